@@ -6,13 +6,13 @@ import android.view.Window
 import com.google.android.gms.internal.mlkit_vision_label.zzne
 import com.google.android.gms.internal.mlkit_vision_label.zznp
 import com.google.android.gms.internal.mlkit_vision_label.zznz
-import com.google.android.gms.internal.play_billing.zzhr
+import com.google.protobuf.InvalidProtocolBufferException
 import java.nio.ByteBuffer
 
 /*
  * Decodes a four-byte UTF-8 sequence and writes it to the output as a UTF-16 surrogate pair.
  */
-@Throws(zzhr::class)
+@Throws(InvalidProtocolBufferException::class)
 fun decodeFourByteUtf8(
     byte2: Byte,
     byte3: Byte,
@@ -27,7 +27,7 @@ fun decodeFourByteUtf8(
         isNotContinuationByte(byte4) ||
         isNotContinuationByte(ch1)
     ) {
-        throw zzhr("Protocol message had invalid UTF-8.", 0)
+        throw InvalidProtocolBufferException("Protocol message had invalid UTF-8.")
     }
     val codepoint: Int = (
         byte2.toInt() and 0x07 shl 18
@@ -44,7 +44,7 @@ fun decodeFourByteUtf8(
 /*
  * Decodes a three-byte UTF-8 sequence and writes it to the output as one UTF-16 char.
  */
-@Throws(zzhr::class)
+@Throws(InvalidProtocolBufferException::class)
 fun decodeThreeByteUtf8(
     byte2: Byte,
     byte3: Byte,
@@ -58,7 +58,7 @@ fun decodeThreeByteUtf8(
         byte3 >= -96 ||
         isNotContinuationByte(ch1)
     ) {
-        throw zzhr("Protocol message had invalid UTF-8.", 0)
+        throw InvalidProtocolBufferException("Protocol message had invalid UTF-8.")
     }
     val byte4 = (byte2.toInt() and 0x0F shl 12) or (byte3.toInt() and 0x3F shl 6) or (ch1.toInt() and 0x3F)
     resultArr[resultPos] = byte4.toChar()
@@ -67,11 +67,11 @@ fun decodeThreeByteUtf8(
 /*
  * Decodes a two-byte UTF-8 sequence and writes it to the output as one UTF-16 char.
  */
-@Throws(zzhr::class)
+@Throws(InvalidProtocolBufferException::class)
 fun decodeTwoByteUtf8(byte2: Byte, byte3: Byte, resultArr: CharArray, resultPos: Int) {
     // Leads 0xC0 and 0xC1 only give overlong forms of ASCII, so they are rejected.
     if (byte2 < -62 || isNotContinuationByte(byte3)) {
-        throw zzhr("Protocol message had invalid UTF-8.", 0)
+        throw InvalidProtocolBufferException("Protocol message had invalid UTF-8.")
     }
     resultArr[resultPos] = ((byte2.toInt() and 0x1F shl 6) or (byte3.toInt() and 0x3F)).toChar()
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.media.MediaFormat
 import android.view.View
 import com.google.android.gms.internal.mlkit_vision_label.zzne
-import com.google.android.gms.internal.play_billing.zzhr
+import com.google.protobuf.InvalidProtocolBufferException
 import java.nio.ByteBuffer
 import org.junit.Assert.*
 import org.junit.Test
@@ -42,7 +42,7 @@ class WindowsTest {
             intArrayOf(0xED, 0xA0, 0x80), intArrayOf(0xF4, 0x90, 0x80, 0x80), intArrayOf(0xF5, 0x80, 0x80, 0x80),
         )
         for (seq in bad) {
-            val e = assertThrows(zzhr::class.java) { decode(*seq) }
+            val e = assertThrows(InvalidProtocolBufferException::class.java) { decode(*seq) }
             assertEquals("Protocol message had invalid UTF-8.", e.message)
         }
     }
