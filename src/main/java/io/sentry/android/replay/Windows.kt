@@ -14,26 +14,26 @@ import java.nio.ByteBuffer
  */
 @Throws(InvalidProtocolBufferException::class)
 fun decodeFourByteUtf8(
+    byte1: Byte,
     byte2: Byte,
     byte3: Byte,
     byte4: Byte,
-    ch1: Byte,
     resultArr: CharArray,
     resultPos: Int,
 ) {
     // Rejects a bad continuation byte, an overlong form, or a value above U+10FFFF (lead 0xF4 with
     // second byte 0x90 or more, or a higher lead).
-    if (isNotContinuationByte(byte3) || (byte3 + 112 + (byte2.toInt() shl 28)) shr 30 != 0 ||
-        isNotContinuationByte(byte4) ||
-        isNotContinuationByte(ch1)
+    if (isNotContinuationByte(byte2) || (byte2 + 112 + (byte1.toInt() shl 28)) shr 30 != 0 ||
+        isNotContinuationByte(byte3) ||
+        isNotContinuationByte(byte4)
     ) {
         throw InvalidProtocolBufferException("Protocol message had invalid UTF-8.")
     }
     val codepoint: Int = (
-        byte2.toInt() and 0x07 shl 18
-            or (byte3.toInt() and 0x3F shl 12)
-            or (byte4.toInt() and 0x3F shl 6)
-            or (ch1.toInt() and 0x3F)
+        byte1.toInt() and 0x07 shl 18
+            or (byte2.toInt() and 0x3F shl 12)
+            or (byte3.toInt() and 0x3F shl 6)
+            or (byte4.toInt() and 0x3F)
     )
     // 0xD7C0 is the high surrogate base minus the offset of the supplementary planes.
     resultArr[resultPos] = ((codepoint ushr 10) + 0xD7C0).toChar()
@@ -46,34 +46,35 @@ fun decodeFourByteUtf8(
  */
 @Throws(InvalidProtocolBufferException::class)
 fun decodeThreeByteUtf8(
+    byte1: Byte,
     byte2: Byte,
     byte3: Byte,
-    ch1: Byte,
     resultArr: CharArray,
     resultPos: Int,
 ) {
     // Lead 0xE0 needs a second byte of at least 0xA0, or the form is overlong; lead 0xED with 0xA0
     // or more would encode a surrogate.
-    if (isNotContinuationByte(byte3) || byte2.toInt() == -32 && byte3 < -96 || byte2.toInt() == -19 &&
-        byte3 >= -96 ||
-        isNotContinuationByte(ch1)
+    if (isNotContinuationByte(byte2) || byte1.toInt() == -32 && byte2 < -96 || byte1.toInt() == -19 &&
+        byte2 >= -96 ||
+        isNotContinuationByte(byte3)
     ) {
         throw InvalidProtocolBufferException("Protocol message had invalid UTF-8.")
     }
-    val byte4 = (byte2.toInt() and 0x0F shl 12) or (byte3.toInt() and 0x3F shl 6) or (ch1.toInt() and 0x3F)
-    resultArr[resultPos] = byte4.toChar()
+    resultArr[resultPos] = (
+        (byte1.toInt() and 0x0F shl 12) or (byte2.toInt() and 0x3F shl 6) or (byte3.toInt() and 0x3F)
+    ).toChar()
 }
 
 /*
  * Decodes a two-byte UTF-8 sequence and writes it to the output as one UTF-16 char.
  */
 @Throws(InvalidProtocolBufferException::class)
-fun decodeTwoByteUtf8(byte2: Byte, byte3: Byte, resultArr: CharArray, resultPos: Int) {
+fun decodeTwoByteUtf8(byte1: Byte, byte2: Byte, resultArr: CharArray, resultPos: Int) {
     // Leads 0xC0 and 0xC1 only give overlong forms of ASCII, so they are rejected.
-    if (byte2 < -62 || isNotContinuationByte(byte3)) {
+    if (byte1 < -62 || isNotContinuationByte(byte2)) {
         throw InvalidProtocolBufferException("Protocol message had invalid UTF-8.")
     }
-    resultArr[resultPos] = ((byte2.toInt() and 0x1F shl 6) or (byte3.toInt() and 0x3F)).toChar()
+    resultArr[resultPos] = ((byte1.toInt() and 0x1F shl 6) or (byte2.toInt() and 0x3F)).toChar()
 }
 
 fun isAscii(b: Byte): Boolean {
