@@ -122,13 +122,13 @@ public fun newCapacity(old: Int, req: Int): Int {
 }
 
 @Synchronized
-fun getFromCache(subscriber: zzne): zznp {
+fun getFromCache(options: zzne): zznp {
     // Runs under the same file-level lock as build, so only one cache is created.
     if (cache == null) {
         cache = zznz()
     }
 
-    return cache!!.get(subscriber) as zznp
+    return cache!!.get(options) as zznp
 }
 
 fun repeatModeToString(value: Int?): String? {
